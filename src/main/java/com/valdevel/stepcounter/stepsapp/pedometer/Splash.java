@@ -223,8 +223,8 @@ public class Splash extends AppCompatActivity {
 
                                     mInterstitialAd = null;
                                     adManager.removeAdOnly();
-                                    // MainActivity is only started once the ad is dismissed, not
-                                    // when show() is called.
+                                    // MainActivity is only started once the ad is dismissed or
+                                    // fails to show, not when show() is called.
                                     checkActVisib = false;
                                     Intent i = new Intent(Splash.this, MainActivity.class);
                                     i.putExtra("stauslaunch", "startlaunch");
@@ -239,6 +239,9 @@ public class Splash extends AppCompatActivity {
                                     Log.e(TAG, "Ad failed to show fullscreen content.");
 
                                     mInterstitialAd = null;
+                                    onInterClosed();
+                                    checkActVisib = false;
+                                    startActivity(new Intent(Splash.this, MainActivity.class).putExtra("stauslaunch", "startlaunch"));
 
                                 }
 

@@ -83,6 +83,7 @@ public class SplashTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
         UserProfileAct profile = Robolectric.buildActivity(UserProfileAct.class).setup().get();
         profile.findViewById(R.id.skip_btn).performClick();
+        shadowOf(profile).getNextStartedActivity(); // the profile screen's own start of MainActivity
     }
 
     @Test
@@ -107,6 +108,18 @@ public class SplashTest {
         saveProfile();
         Splash splash = launch();
         splash.adManager.removeAdOnly();
+
+        Intent next = nextAfter(splash, 6500);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("startlaunch", next.getStringExtra("stauslaunch"));
+        assertEquals("false", pref("InterStatus", "Show"));
+    }
+
+    @Test
+    public void interstitialThatFailsToShowStillOpensMain() {
+        saveProfile();
+        Splash splash = launch();
+        splash.adManager.getAd().show(splash);
 
         Intent next = nextAfter(splash, 6500);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
