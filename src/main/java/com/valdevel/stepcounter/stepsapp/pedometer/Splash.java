@@ -52,7 +52,7 @@ public class Splash extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
     AdManager adManager;
 
-    private AdConsentManager AdsConsentManager;
+    private AdConsentManager adsConsentManager;
     /**
      * Both the consent callback and onCreate can call initializeAds(), so this flag lets its body
      * run only once.
@@ -83,25 +83,25 @@ public class Splash extends AppCompatActivity {
         list = db.getAllDB2();
         adManager = new AdManager(this);
 
-        AdsConsentManager = AdConsentManager.getInstance(getApplicationContext());
-        AdsConsentManager.gatherConsent(Splash.this, consentError -> {
+        adsConsentManager = AdConsentManager.getInstance(getApplicationContext());
+        adsConsentManager.gatherConsent(Splash.this, consentError -> {
             // A consent error still schedules navigation. The checks below still run, so ads can
             // start even after an error.
             if (consentError != null) {
                 Log.w(TAG, String.format("%s: %s", consentError.getErrorCode(), consentError.getMessage()));
                 goToMain();
             }
-            if (AdsConsentManager.canRequestAds()) {
+            if (adsConsentManager.canRequestAds()) {
                 //If consent is obtained and app can request ads, then initialize the mobile ads SDK
                 initializeAds();
             }
-            if (AdsConsentManager.isPrivacyOptionsRequired()) {
+            if (adsConsentManager.isPrivacyOptionsRequired()) {
                 // Regenerate the options menu.
                 invalidateOptionsMenu();
             }
         });
         //If consent is obtained for a previous session and app can request ads, then initialize the mobile ads SDK
-        if (AdsConsentManager.canRequestAds()) {
+        if (adsConsentManager.canRequestAds()) {
             initializeAds();
         }
 
