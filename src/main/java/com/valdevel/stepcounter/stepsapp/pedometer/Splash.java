@@ -128,13 +128,13 @@ public class Splash extends AppCompatActivity {
             // Pattern gives a zero-padded year-month-day string. It uses the device's default time
             // zone.
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-            String formttedDate = df.format(currentDate);
+            String formattedDate = df.format(currentDate);
 
             // The date goes to the "SavedDate" file under "saveDte". The first-launch flag lives
             // in a separate "SavedDateFirstTime" file.
-            SharedPreferences.Editor editor2 = Splash.this.getSharedPreferences("SavedDate", Context.MODE_PRIVATE).edit();
-            editor2.putString("saveDte", formttedDate);
-            editor2.apply();
+            SharedPreferences.Editor editorDate = Splash.this.getSharedPreferences("SavedDate", Context.MODE_PRIVATE).edit();
+            editorDate.putString("saveDte", formattedDate);
+            editorDate.apply();
             SharedPreferences.Editor editorFirst = Splash.this.getSharedPreferences("SavedDateFirstTime", Context.MODE_PRIVATE).edit();
             editorFirst.putString("firstTimeDateSet", "1");
             editorFirst.apply();

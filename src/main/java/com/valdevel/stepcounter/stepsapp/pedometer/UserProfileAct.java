@@ -67,10 +67,10 @@ public class UserProfileAct extends AppCompatActivity {
 
         maleCheck.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Checking one box unchecks the other. Both can still be left unchecked, which the
                 // create path rejects.
-                if (b) {
+                if (isChecked) {
                     femaleCheck.setChecked(false);
                 }
             }
@@ -273,9 +273,9 @@ public class UserProfileAct extends AppCompatActivity {
 
         // Same write as Splash.onInterClosed(). It uses commit(), so it completes before the next
         // activity starts.
-        SharedPreferences.Editor editor8 = getSharedPreferences("InterStatus", MODE_PRIVATE).edit();
-        editor8.putString("Show", "false");
-        editor8.commit();
+        SharedPreferences.Editor editor_inter = getSharedPreferences("InterStatus", MODE_PRIVATE).edit();
+        editor_inter.putString("Show", "false");
+        editor_inter.commit();
 
         SharedPreferences.Editor editor_goal = getSharedPreferences("Goals", MODE_PRIVATE).edit();
         editor_goal.putString("goal", "2000");
@@ -302,9 +302,9 @@ public class UserProfileAct extends AppCompatActivity {
         db_achieve.insertAchieveDistance(name,"0");
         db_achieve.insertAchieveCalories(name,"0");
 
-        SharedPreferences.Editor editor8 = getSharedPreferences("InterStatus", MODE_PRIVATE).edit();
-        editor8.putString("Show", "false");
-        editor8.commit();
+        SharedPreferences.Editor editor_inter = getSharedPreferences("InterStatus", MODE_PRIVATE).edit();
+        editor_inter.putString("Show", "false");
+        editor_inter.commit();
 
         SharedPreferences.Editor editor_goal = getSharedPreferences("Goals", MODE_PRIVATE).edit();
         editor_goal.putString("goal", "2000");
